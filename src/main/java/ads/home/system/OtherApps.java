@@ -95,6 +95,7 @@ public class OtherApps extends Activity{
 						URL myUrl = new URL(img[i]);
 						InputStream inputStream = (InputStream) myUrl.getContent();
 						drawable[i] = Drawable.createFromStream(inputStream, null);
+						inputStream.close();
 						Log.d("pobrano ", "obrazek"+Integer.toString(i));
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
@@ -108,9 +109,9 @@ public class OtherApps extends Activity{
 		}
 
 		protected void onPostExecute(final String result) {
+			progressDialog.dismiss();
 			if (on) {
 				setProgressBarIndeterminateVisibility(false);
-				progressDialog.dismiss();
 				try {
 					Log.d("on", Boolean.toString(on));
 					for (int i=0; i<6; i++) {
