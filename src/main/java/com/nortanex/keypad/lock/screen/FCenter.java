@@ -215,7 +215,7 @@ public class FCenter extends Fragment {
 		} else
 			color = Color.WHITE;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			animator = new TextViewAnimator.TextViewAnimatorBuilder(
 					top_txt_text, "Slide to unlock")
 					.colors(
